@@ -1,0 +1,46 @@
+package cz.alrenex.androidskeleton;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.flurry.android.FlurryAgent;
+
+import cz.alrenex.storiesland.R;
+
+import de.greenrobot.event.EventBus;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig$Builder;
+
+/**
+ * Keeps one process-wide instance and a single EventBus, both set in onCreate.
+ */
+public class App extends Application {
+    private static App instance;
+
+    public EventBus eventBus;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        eventBus = new EventBus();
+
+        FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
+
+        // calligraphy font initialization
+        CalligraphyConfig$Builder builder = new CalligraphyConfig$Builder();
+        builder.b = !TextUtils.isEmpty("fonts/OpenSans-Regular.ttf");
+        builder.c = "fonts/OpenSans-Regular.ttf";
+        builder.a = R.attr.fontPath;
+        // The path and attribute must be set on the builder before builder.a() builds the config.
+        CalligraphyConfig.a(builder.a());
+    }
+
+    /**
+     * Returns null until onCreate has run.
+     */
+    public static App getInstance() {
+        return instance;
+    }
+}

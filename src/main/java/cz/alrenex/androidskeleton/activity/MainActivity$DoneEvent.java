@@ -1,0 +1,6 @@
+package cz.alrenex.androidskeleton.activity;
+
+/**
+ * Carries no data; the type alone identifies the event.
+ */
+public class MainActivity$DoneEvent { }

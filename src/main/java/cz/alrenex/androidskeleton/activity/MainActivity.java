@@ -1,0 +1,97 @@
+package cz.alrenex.androidskeleton.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.Toolbar;
+
+import butterknife.ButterKnife;
+
+import cz.alrenex.androidskeleton.activity.base.BaseFragmentActivity;
+import cz.alrenex.androidskeleton.fragment.MainFragment;
+import cz.alrenex.androidskeleton.fragment.StylizeFragment;
+import cz.alrenex.storiesland.R;
+
+/**
+ * Hosts one fragment at a time; currentFragment is the fragment last passed to replaceFragment.
+ */
+public class MainActivity extends BaseFragmentActivity implements Callbacks {
+//--------------------------------  INSTANCE VARIABLES  ----------------------------------------------------------------------------------------------------------------
+
+    private Fragment currentFragment;
+
+    Toolbar toolbar;
+
+//--------------------------------  METHODS  ----------------------------------------------------------------------------------------------------------------
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.a(this);
+
+        a(toolbar);
+        c().a().a(true);
+
+        // Every onCreate starts with a fresh MainFragment that is not put on the back stack.
+        findContentFragment();
+        c().a().d();
+    }
+
+    @Override
+    public final void onFragmentChanged(Fragment fragment, String tag, boolean backstack) {
+        // The same flag picks the toolbar call here and decides below whether the transaction is
+        // put on the back stack.
+        if (backstack) {
+            c().a().c();
+        } else {
+            c().a().d();
+        }
+        if (fragment != null) {
+            replaceFragment(fragment, tag, true);
+        } else {
+            // no fragment supplied: clear the back stack and show the main fragment
+            int backStackEntryCount = b.d();
+            for (int i = 0; i < backStackEntryCount; i++)
+                b.c();
+
+            findContentFragment();
+        }
+    }
+
+    @Override
+    public final void setHomeButtonVisible(boolean on) {
+        if (on)
+            c().a().c();
+        else
+            c().a().d();
+    }
+
+    private void findContentFragment() {
+        MainFragment starterFragment = new MainFragment();
+        replaceFragment(starterFragment, "mainFragment", false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The exact class check matches only StylizeFragment, not its subclasses; its bitmaps are
+        // recycled before the back navigation.
+        if(currentFragment.getClass().equals(StylizeFragment.class)) {
+            ((StylizeFragment) currentFragment).recycleBitmaps();
+        }
+        super.onBackPressed();
+    }
+
+
+    // private helpers
+    private void replaceFragment(Fragment fragment, String tag, boolean backstack) {
+        // currentFragment is updated before the transaction commits.
+        currentFragment = fragment;
+        FragmentTransaction transaction = b.a();
+        if (backstack)
+            transaction.a(tag);
+        transaction.a(fragment, tag);
+        transaction.a();
+    }
+}

@@ -1,0 +1,64 @@
+package cz.alrenex.androidskeleton.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.edmodo.cropper.CropImageView;
+
+import cz.alrenex.androidskeleton.fragment.base.BaseFragment;
+
+/**
+ * Shows the captured image so the user can crop it before filtering.
+ */
+public class CropFragment extends BaseFragment
+{
+  CropImageView cropImageView;
+  private Bitmap image;
+
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container)
+  {
+    View view = inflater.inflate(cz.alrenex.storiesland.R.layout.fragment_crop, container, false);
+    ButterKnife.inject(this, view);
+    return view;
+  }
+
+  protected String getTitle()
+  {
+    return "";
+  }
+
+  public final void onViewCreated(View view, Bundle savedInstanceState)
+  {
+    super.onViewCreated(view, savedInstanceState);
+
+    // image is null when no "arg_image" argument was given, and the view then stays empty.
+    if (this.image != null)
+    {
+      this.cropImageView.setImageBitmap(this.image);
+      this.cropImageView.setGuidelines(0);
+    }
+  }
+
+  public final void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+
+    Bundle arguments = this.i;
+    if (arguments.containsKey("arg_image"))
+    {
+      Bitmap parcelable = (Bitmap)arguments.getParcelable("arg_image");
+      Matrix matrix = new Matrix();
+      // Turns the image 90 degrees, swapping its sides, so 1920x1080 becomes 1080x1920.
+      matrix.postRotate(90.0F);
+      this.image = Bitmap.createBitmap(parcelable, 0, 0, parcelable.getWidth(), parcelable.getHeight(), matrix, true);
+      // The rotated copy is a new bitmap, so the parcelled source can be recycled here.
+      parcelable.recycle();
+    }
+  }
+}

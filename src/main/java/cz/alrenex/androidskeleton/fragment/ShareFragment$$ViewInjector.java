@@ -1,0 +1,39 @@
+package cz.alrenex.androidskeleton.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$Injector;
+
+import cz.alrenex.storiesland.R;
+
+/**
+ * Binds the result image and share text and wires the share and save buttons of a ShareFragment.
+ */
+public class ShareFragment$$ViewInjector<T extends ShareFragment>
+  implements ButterKnife$Injector<T>
+{
+  @Override
+  public void inject(ButterKnife$Finder finder, T target, Object source)
+  {
+    target.shareImageView = ((ImageView)ButterKnife$Finder.a((View)finder.a(source, R.id.resultImageView, "field 'shareImageView'")));
+    target.shareText = ((TextView)ButterKnife$Finder.a((View)finder.a(source, R.id.shareText, "field 'shareText'")));
+
+    View view = (View)finder.a(source, R.id.shareButton, "method 'shareButtonClicked'");
+    view.setOnClickListener(new ShareFragment$$ViewInjector$1(this, target));
+
+    view = (View)finder.a(source, R.id.saveButton, "method 'saveButtonClicked'");
+    view.setOnClickListener(new ShareFragment$$ViewInjector$2(this, target));
+  }
+
+  /**
+   * Only the view fields are cleared; both button listeners stay attached.
+   */
+  public void reset(T target)
+  {
+    target.shareImageView = null;
+    target.shareText = null;
+  }
+}
