@@ -10,7 +10,6 @@ import cz.alrenex.storiesland.R;
 import de.greenrobot.event.EventBus;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
-import uk.co.chrisjenx.calligraphy.CalligraphyConfig$Builder;
 
 /**
  * Keeps one process-wide instance and a single EventBus, both set in onCreate.
@@ -29,12 +28,8 @@ public class App extends Application {
         FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
 
         // calligraphy font initialization
-        CalligraphyConfig$Builder builder = new CalligraphyConfig$Builder();
-        builder.b = !TextUtils.isEmpty("fonts/OpenSans-Regular.ttf");
-        builder.c = "fonts/OpenSans-Regular.ttf";
-        builder.a = R.attr.fontPath;
-        // The path and attribute must be set on the builder before builder.a() builds the config.
-        CalligraphyConfig.a(builder.a());
+        // The path and attribute must be set on the builder before build() builds the config.
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/OpenSans-Regular.ttf").setFontAttrId(R.attr.fontPath).build());
     }
 
     /**

@@ -4,12 +4,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import cz.alrenex.storiesland.R;
 
-public class InfoActivity$$ViewInjector<T extends InfoActivity> implements ButterKnife$Injector<T> {
+public class InfoActivity$$ViewInjector<T extends InfoActivity> implements ButterKnife.Injector<T> {
   /**
    * Nulls both fields so the target no longer holds its views.
    */
@@ -19,10 +18,10 @@ public class InfoActivity$$ViewInjector<T extends InfoActivity> implements Butte
   }
 
   @Override 
-  public void inject(final ButterKnife$Finder finder, final T target, Object source) {
-    target.toolbar = (Toolbar) ButterKnife$Finder.a(
-        (View) finder.a(source, R.id.toolbar, "field 'toolbar'"));
-    target.textView = (TextView) ButterKnife$Finder.a(
-        (View) finder.a(source, R.id.textView, "field 'textView'"));
+  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    target.toolbar = (Toolbar) (
+        (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"));
+    target.textView = (TextView) (
+        (View) finder.findRequiredView(source, R.id.textView, "field 'textView'"));
   }
 }

@@ -23,10 +23,10 @@ public class InfoActivity extends BaseActivity {
         setContentView(R.layout.activity_info);
         // toolbar and textView stay null until this binding runs, so it must come before their
         // first use.
-        ButterKnife.a(this);
-        a(toolbar);
-        c().a().a(true);
-        c().a().a();
+        ButterKnife.inject(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         // LinkMovementMethod makes links in textView respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 

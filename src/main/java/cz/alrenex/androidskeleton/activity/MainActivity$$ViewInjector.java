@@ -3,12 +3,11 @@ package cz.alrenex.androidskeleton.activity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import cz.alrenex.storiesland.R;
 
-public class MainActivity$$ViewInjector<T extends MainActivity> implements ButterKnife$Injector<T> {
+public class MainActivity$$ViewInjector<T extends MainActivity> implements ButterKnife.Injector<T> {
   /**
    * Clears the toolbar reference held by the target.
    */
@@ -17,9 +16,9 @@ public class MainActivity$$ViewInjector<T extends MainActivity> implements Butte
   }
 
   @Override 
-  public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // Must run before MainActivity.onCreate passes toolbar on.
-    target.toolbar = (Toolbar) ButterKnife$Finder.a(
-        (View) finder.a(source, R.id.toolbar, "field 'toolbar'"));
+    target.toolbar = (Toolbar) (
+        (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"));
   }
 }

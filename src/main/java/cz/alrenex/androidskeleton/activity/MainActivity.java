@@ -29,14 +29,15 @@ public class MainActivity extends BaseFragmentActivity implements Callbacks {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        findViewById(R.id.container).setId(10101010);
+        ButterKnife.inject(this);
 
-        a(toolbar);
-        c().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Every onCreate starts with a fresh MainFragment that is not put on the back stack.
         findContentFragment();
-        c().a().d();
+        getSupportActionBar().hide();
     }
 
     @Override
@@ -44,17 +45,17 @@ public class MainActivity extends BaseFragmentActivity implements Callbacks {
         // The same flag picks the toolbar call here and decides below whether the transaction is
         // put on the back stack.
         if (backstack) {
-            c().a().c();
+            getSupportActionBar().show();
         } else {
-            c().a().d();
+            getSupportActionBar().hide();
         }
         if (fragment != null) {
             replaceFragment(fragment, tag, true);
         } else {
             // no fragment supplied: clear the back stack and show the main fragment
-            int backStackEntryCount = b.d();
+            int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
             for (int i = 0; i < backStackEntryCount; i++)
-                b.c();
+                getSupportFragmentManager().popBackStack();
 
             findContentFragment();
         }
@@ -63,9 +64,9 @@ public class MainActivity extends BaseFragmentActivity implements Callbacks {
     @Override
     public final void setHomeButtonVisible(boolean on) {
         if (on)
-            c().a().c();
+            getSupportActionBar().show();
         else
-            c().a().d();
+            getSupportActionBar().hide();
     }
 
     private void findContentFragment() {
@@ -88,10 +89,10 @@ public class MainActivity extends BaseFragmentActivity implements Callbacks {
     private void replaceFragment(Fragment fragment, String tag, boolean backstack) {
         // currentFragment is updated before the transaction commits.
         currentFragment = fragment;
-        FragmentTransaction transaction = b.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (backstack)
-            transaction.a(tag);
-        transaction.a(fragment, tag);
-        transaction.a();
+            transaction.addToBackStack(tag);
+        transaction.replace(10101010, fragment, tag);
+        transaction.commit();
     }
 }

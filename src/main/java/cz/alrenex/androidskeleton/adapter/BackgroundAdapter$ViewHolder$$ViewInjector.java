@@ -4,16 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import cz.alrenex.storiesland.R;
 
 /**
- * Binds label and thumbnail from a row view; getView runs it through ButterKnife.a(holder,
+ * Binds label and thumbnail from a row view; getView runs it through ButterKnife.inject(holder,
  * convertView).
  */
-public class BackgroundAdapter$ViewHolder$$ViewInjector<T extends BackgroundAdapter$ViewHolder> implements ButterKnife$Injector<T> {
+public class BackgroundAdapter$ViewHolder$$ViewInjector<T extends BackgroundAdapter$ViewHolder> implements ButterKnife.Injector<T> {
   /**
    * Nulls both fields so the holder no longer holds the row's views.
    */
@@ -23,10 +22,10 @@ public class BackgroundAdapter$ViewHolder$$ViewInjector<T extends BackgroundAdap
   }
 
   @Override 
-  public void inject(final ButterKnife$Finder finder, final T target, Object source) {
-    target.label = (TextView) ButterKnife$Finder.a(
-        (View) finder.a(source, R.id.label, "field 'label'"));
-    target.thumbnail = (ImageView) ButterKnife$Finder.a(
-        (View) finder.a(source, R.id.thumbnailView, "field 'thumbnailView'"));
+  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    target.label = (TextView) (
+        (View) finder.findRequiredView(source, R.id.label, "field 'label'"));
+    target.thumbnail = (ImageView) (
+        (View) finder.findRequiredView(source, R.id.thumbnailView, "field 'thumbnailView'"));
   }
 }

@@ -34,7 +34,7 @@ public class BackgroundAdapter extends ArrayAdapter<BackgroundModel> {
             // adding the row to it.
             convertView = inflater.inflate(R.layout.item_backgound_list, parent, false);
             holder = new BackgroundAdapter$ViewHolder();
-            ButterKnife.a(holder, convertView);
+            ButterKnife.inject(holder, convertView);
             convertView.setTag(holder);
         }
 
@@ -43,7 +43,7 @@ public class BackgroundAdapter extends ArrayAdapter<BackgroundModel> {
         // position indexes the constructor's array directly, so it must stay within that array.
         BackgroundModel model = models[position];
 
-        holder.label.setText(model.name);
+        holder.label.setText(model.title);
         holder.thumbnail.setImageResource(model.thumbnailResId);
 
         return convertView;

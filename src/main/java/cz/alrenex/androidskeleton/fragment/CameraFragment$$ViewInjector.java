@@ -4,8 +4,7 @@ import android.opengl.GLSurfaceView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import cz.alrenex.storiesland.R;
 
@@ -13,15 +12,15 @@ import cz.alrenex.storiesland.R;
  * Binds the GL surface and tutorial views and wires the take-photo button of a CameraFragment.
  */
 public class CameraFragment$$ViewInjector<T extends CameraFragment>
-  implements ButterKnife$Injector<T>
+  implements ButterKnife.Injector<T>
 {
   @Override
-  public void inject(ButterKnife$Finder finder, T target, Object source)
+  public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.glSurfaceView = ((GLSurfaceView)ButterKnife$Finder.a((View)finder.a(source, R.id.surfaceView, "field 'mGLView'")));
-    target.tutorialLayout = ((RelativeLayout)ButterKnife$Finder.a((View)finder.a(source, R.id.tutorial, "field 'tutorial'")));
+    target.glSurfaceView = ((GLSurfaceView)((View)finder.findRequiredView(source, R.id.surfaceView, "field 'mGLView'")));
+    target.tutorialLayout = ((RelativeLayout)((View)finder.findRequiredView(source, R.id.tutorial, "field 'tutorial'")));
 
-    View view = (View)finder.a(source, R.id.takePhotoButton, "method 'takePhoto'");
+    View view = (View)finder.findRequiredView(source, R.id.takePhotoButton, "method 'takePhoto'");
     view.setOnClickListener(new CameraFragment$$ViewInjector$1(this, target));
   }
 

@@ -72,17 +72,14 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // retain this fragment across configuration changes
-        if (w != null) {
-            throw new IllegalStateException("Can't retain fragements that are nested in other fragments");
-        }
-        C = true;
+        setRetainInstance(true);
         glSurfaceView.setZOrderMediaOverlay(true);
         // Requests 8 bits per colour channel including alpha, a 16-bit depth buffer and no
         // stencil. The holder format on the next line matches it.
         glSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         glSurfaceView.getHolder().setFormat(PixelFormat.RGBA_8888);
 
-        gpuImage = new GPUImage(u);
+        gpuImage = new GPUImage(getActivity());
 
         gpuImage.b = glSurfaceView;
         // The client version must be set before setRenderer, because GLSurfaceView fixes its
@@ -115,8 +112,8 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
         }
 
         // The tutorial stays hidden if it was dismissed before. A missing key means it is shown.
-        if (i != null) {
-            tutorialLayout.setVisibility(i.getBoolean("saved_hidden_tutorial", false) ? View.GONE : View.VISIBLE);
+        if (getArguments() != null) {
+            tutorialLayout.setVisibility(getArguments().getBoolean("saved_hidden_tutorial", false) ? View.GONE : View.VISIBLE);
         }
         // Picking relies on at least one supported width matching the test above.
         assert size != null;
@@ -149,7 +146,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
         camera.setPreviewCallback(null);
         camera.release();
 
-        Bundle bundle = i;
+        Bundle bundle = getArguments();
         if (bundle == null) {
             bundle = new Bundle();
         }
@@ -160,7 +157,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
     @Override
     public void onImageSaved(Bitmap savedBitmap) {
         if (fragmentListener != null) {
-            fragmentListener.changeFragment(StylizeFragment.newInstance(savedBitmap), "cropFragment", false);
+            fragmentListener.onFragmentChanged(CropFragment.newInstance(savedBitmap), "cropFragment", false);
         }
     }
 
@@ -168,7 +165,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
     public void onPictureTaken(byte[] data, Camera camera) {
         // Saving starts only when a listener can take the result and JPEG bytes arrived.
         if (fragmentListener != null && data != null) {
-            new SaveCameraImageAsync(u, this).execute(data);
+            new SaveCameraImageAsync(getActivity(), this).execute(data);
         }
     }
 }

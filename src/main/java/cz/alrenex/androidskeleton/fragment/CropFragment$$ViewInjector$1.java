@@ -26,7 +26,7 @@ class CropFragment$$ViewInjector$1 extends DebouncingOnClickListener
     // Only the area selected in the crop view is filtered.
     Bitmap croppedImage = cropFragment.cropImageView.getCroppedImage();
     
-    GPUImage image = new GPUImage(cropFragment.u);
+    GPUImage image = new GPUImage(cropFragment.getActivity());
     image.setFilter(new ChromaKeyFilter());
     image.setImage(croppedImage);
     
@@ -34,6 +34,6 @@ class CropFragment$$ViewInjector$1 extends DebouncingOnClickListener
     // Filtering therefore runs even with no listener.
     Bitmap bitmap = image.getBitmapWithFilterApplied();
     if (cropFragment.fragmentListener != null)
-      cropFragment.fragmentListener.changeFragment(StylizeFragment.newInstance(bitmap), "cropStylize", true);
+      cropFragment.fragmentListener.onFragmentChanged(StylizeFragment.newInstance(bitmap), "cropStylize", true);
   }
 }

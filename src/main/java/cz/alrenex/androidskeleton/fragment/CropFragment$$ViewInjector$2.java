@@ -15,10 +15,11 @@ class CropFragment$$ViewInjector$2 extends DebouncingOnClickListener
   }
 
   /**
-   * The retake button is bound to this empty handler, so tapping it has no effect.
+   * Retake goes back to the camera screen, which sits below the crop screen on the back stack.
    */
   @Override
   public final void doClick(View view)
   {
+    this.fragment.getActivity().onBackPressed();
   }
 }

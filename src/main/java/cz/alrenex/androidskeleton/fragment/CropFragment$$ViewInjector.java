@@ -2,8 +2,7 @@ package cz.alrenex.androidskeleton.fragment;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.edmodo.cropper.CropImageView;
 
@@ -13,17 +12,17 @@ import cz.alrenex.storiesland.R;
  * Binds the crop view and wires the done and retake buttons of a CropFragment.
  */
 public class CropFragment$$ViewInjector<T extends CropFragment>
-  implements ButterKnife$Injector<T>
+  implements ButterKnife.Injector<T>
 {
   @Override
-  public void inject(ButterKnife$Finder finder, T target, Object source)
+  public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.cropImageView = ((CropImageView)ButterKnife$Finder.a((View)finder.a(source, R.id.cropImageView, "field 'cropImageView'")));
+    target.cropImageView = ((CropImageView)((View)finder.findRequiredView(source, R.id.cropImageView, "field 'cropImageView'")));
 
-    View view = (View)finder.a(source, R.id.doneButton, "method 'doneButtonTouched'");
+    View view = (View)finder.findRequiredView(source, R.id.doneButton, "method 'doneButtonTouched'");
     view.setOnClickListener(new CropFragment$$ViewInjector$1(this, target));
 
-    view = (View)finder.a(source, R.id.retakeButton, "method 'retakeButtonTouched'");
+    view = (View)finder.findRequiredView(source, R.id.retakeButton, "method 'retakeButtonTouched'");
     view.setOnClickListener(new CropFragment$$ViewInjector$2(this, target));
   }
 

@@ -3,6 +3,7 @@ package cz.alrenex.androidskeleton.fragment;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,18 @@ public class CropFragment extends BaseFragment
 {
   CropImageView cropImageView;
   private Bitmap image;
+
+  /**
+   * The photo travels in the arguments under "arg_image", the key onCreate reads.
+   */
+  public static Fragment newInstance(Bitmap image)
+  {
+    CropFragment cropFragment = new CropFragment();
+    Bundle bundle = new Bundle();
+    bundle.putParcelable("arg_image", image);
+    cropFragment.setArguments(bundle);
+    return cropFragment;
+  }
 
   public final View onCreateView(LayoutInflater inflater, ViewGroup container)
   {
@@ -49,7 +62,7 @@ public class CropFragment extends BaseFragment
   {
     super.onCreate(savedInstanceState);
 
-    Bundle arguments = this.i;
+    Bundle arguments = getArguments();
     if (arguments.containsKey("arg_image"))
     {
       Bitmap parcelable = (Bitmap)arguments.getParcelable("arg_image");

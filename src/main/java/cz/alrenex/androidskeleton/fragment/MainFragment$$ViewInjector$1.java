@@ -23,13 +23,13 @@ class MainFragment$$ViewInjector$1 extends DebouncingOnClickListener
     MainFragment mainFragment = this.fragment;
     // Devices without a camera get an alert whose single button only dismisses it. No
     // CameraFragment is created then.
-    if (!mainFragment.u.getPackageManager().hasSystemFeature("android.hardware.camera"))
+    if (!mainFragment.getActivity().getPackageManager().hasSystemFeature("android.hardware.camera"))
     {
-      new AlertDialog.Builder(mainFragment.u).setTitle(R.string.alert_camera_not_found_title).setMessage(R.string.alert_camera_not_found_message).setNegativeButton(R.string.alert_camera_not_found_negative, new MainFragment$1(mainFragment)).create().show();
+      new AlertDialog.Builder(mainFragment.getActivity()).setTitle(R.string.alert_camera_not_found_title).setMessage(R.string.alert_camera_not_found_message).setNegativeButton(R.string.alert_camera_not_found_negative, new MainFragment$1(mainFragment)).create().show();
     }
     else {
       if (mainFragment.fragmentListener != null)
-        mainFragment.fragmentListener.changeFragment(new CameraFragment(), "cameraFragment", false);
+        mainFragment.fragmentListener.onFragmentChanged(new CameraFragment(), "cameraFragment", false);
     }
   }
 }

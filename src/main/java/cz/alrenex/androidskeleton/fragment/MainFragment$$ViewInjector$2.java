@@ -23,6 +23,6 @@ class MainFragment$$ViewInjector$2 extends DebouncingOnClickListener
     MainFragment mainFragment = this.fragment;
     // Info opens as its own activity instead of a fragment swap, so this works even when
     // fragmentListener is null.
-    mainFragment.startActivity(new Intent(mainFragment.u, InfoActivity.class));
+    mainFragment.startActivity(new Intent(mainFragment.getActivity(), InfoActivity.class));
   }
 }

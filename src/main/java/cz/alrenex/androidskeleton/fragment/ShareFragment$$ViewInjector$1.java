@@ -23,6 +23,6 @@ class ShareFragment$$ViewInjector$1 extends DebouncingOnClickListener
     ShareFragment fragment = this.fragment;
     // Saving runs in SaveImageAsync. Sharing continues in shareImage on this fragment, which
     // receives the saved Uri.
-    new SaveImageAsync(fragment, fragment.u).execute(new Bitmap[] { fragment.bitmap });
+    new SaveImageAsync(fragment, fragment.getActivity()).execute(new Bitmap[] { fragment.bitmap });
   }
 }

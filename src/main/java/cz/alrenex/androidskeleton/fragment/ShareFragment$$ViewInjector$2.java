@@ -29,10 +29,10 @@ class ShareFragment$$ViewInjector$2 extends DebouncingOnClickListener
     ShareFragment shareFragment = this.fragment;
     // The toast and the Save event happen only when insertImage returns a non-null result. Title
     // and description are fixed strings.
-    if (CapturePhotoUtils.insertImage(shareFragment.u.getContentResolver(), shareFragment.bitmap, "You at Czech Republic", "Awesome!") != null)
+    if (CapturePhotoUtils.insertImage(shareFragment.getActivity().getContentResolver(), shareFragment.bitmap, "You at Czech Republic", "Awesome!") != null)
     {
       // 1 is Toast.LENGTH_LONG.
-      Toast.makeText(shareFragment.u, R.string.photoSaved, 1).show();
+      Toast.makeText(shareFragment.getActivity(), R.string.photoSaved, 1).show();
 
       Map<String, String> articleParams = new HashMap<String, String>();
       articleParams.put("backgroundModel", Integer.toString(shareFragment.modelNo));

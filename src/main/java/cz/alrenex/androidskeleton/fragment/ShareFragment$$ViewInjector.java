@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import cz.alrenex.storiesland.R;
 
@@ -13,18 +12,18 @@ import cz.alrenex.storiesland.R;
  * Binds the result image and share text and wires the share and save buttons of a ShareFragment.
  */
 public class ShareFragment$$ViewInjector<T extends ShareFragment>
-  implements ButterKnife$Injector<T>
+  implements ButterKnife.Injector<T>
 {
   @Override
-  public void inject(ButterKnife$Finder finder, T target, Object source)
+  public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.shareImageView = ((ImageView)ButterKnife$Finder.a((View)finder.a(source, R.id.resultImageView, "field 'shareImageView'")));
-    target.shareText = ((TextView)ButterKnife$Finder.a((View)finder.a(source, R.id.shareText, "field 'shareText'")));
+    target.shareImageView = ((ImageView)((View)finder.findRequiredView(source, R.id.resultImageView, "field 'shareImageView'")));
+    target.shareText = ((TextView)((View)finder.findRequiredView(source, R.id.shareText, "field 'shareText'")));
 
-    View view = (View)finder.a(source, R.id.shareButton, "method 'shareButtonClicked'");
+    View view = (View)finder.findRequiredView(source, R.id.shareButton, "method 'shareButtonClicked'");
     view.setOnClickListener(new ShareFragment$$ViewInjector$1(this, target));
 
-    view = (View)finder.a(source, R.id.saveButton, "method 'saveButtonClicked'");
+    view = (View)finder.findRequiredView(source, R.id.saveButton, "method 'saveButtonClicked'");
     view.setOnClickListener(new ShareFragment$$ViewInjector$2(this, target));
   }
 

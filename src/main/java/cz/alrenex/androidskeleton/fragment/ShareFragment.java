@@ -89,7 +89,7 @@ public class ShareFragment extends BaseFragment
         {
             // Passes no fragment, only the "mainFragment" tag; the listener decides what that
             // means.
-            fragmentListener.changeFragment(null, "mainFragment", false);
+            fragmentListener.onFragmentChanged(null, "mainFragment", false);
         }
 
         // Returning false leaves the click unconsumed.
@@ -108,7 +108,7 @@ public class ShareFragment extends BaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        Bundle args = i;
+        Bundle args = getArguments();
         // Fields are filled only when an image argument exists. Otherwise bitmap stays null and
         // modelNo 0.
         if (args.containsKey("arg_share_image"))
@@ -116,7 +116,7 @@ public class ShareFragment extends BaseFragment
             bitmap = (Bitmap) args.getParcelable("arg_share_image");
             title = args.getString("arg_share_title");
             // The title fills the format argument of the share_text resource.
-            shareText.setText(String.format(b().getString(cz.alrenex.storiesland.R.string.share_text),
+            shareText.setText(String.format(getResources().getString(cz.alrenex.storiesland.R.string.share_text),
                     title));
             shareImageView.setImageBitmap(bitmap);
             // Falls back to 0 when no model number was passed.

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.flurry.android.FlurryAgent;
 
 import cz.alrenex.androidskeleton.App;
-import cz.alrenex.androidskeleton.activity.MainActivity;
+import cz.alrenex.androidskeleton.activity.MainActivity$DoneEvent;
 import cz.alrenex.androidskeleton.adapter.BackgroundAdapter;
 import cz.alrenex.androidskeleton.async.GenerateImageAsync;
 import cz.alrenex.androidskeleton.fragment.base.BaseFragment;
@@ -81,7 +81,7 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
     // The literal must stay equal to BUNDLE_IMAGE_KEY, which is the key used to read the image
     // back.
     bundle.putParcelable("arg_image", image);
-    stylizeFragment.a(bundle);
+    stylizeFragment.setArguments(bundle);
     return stylizeFragment;
   }
 
@@ -99,8 +99,8 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
    * scaleFactor 0 means "no saved scale"; onGlobalLayout applies scaleFactor only when it is above
    * 0.
    */
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     doneEnabled = false;
     scaleFactor = 0;
   }
@@ -109,23 +109,23 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
    * Listeners are attached only after ButterKnife has filled the view fields; before that
    * userImageView and scrollView are null.
    */
-  @Override public View a(LayoutInflater inflater, ViewGroup container) {
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container) {
     View view = inflater.inflate(R.layout.fragment_stylize, container, false);
-    ButterKnife.a(this, view);
+    ButterKnife.inject(this, view);
     userImageView.setGestureCallbacks(this);
     scrollView.setGestureCallback(this);
     return view;
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     //set listeners
     scrollView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
     //get user bitmap
-    if (i.containsKey(BUNDLE_IMAGE_KEY)) {
-      userBitmap = i.getParcelable(BUNDLE_IMAGE_KEY);
+    if (getArguments().containsKey(BUNDLE_IMAGE_KEY)) {
+      userBitmap = getArguments().getParcelable(BUNDLE_IMAGE_KEY);
       userImageView.setImageBitmap(userBitmap);
     }
 
@@ -133,36 +133,36 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
     // the saved state, the "backgroundNumber" analytics value and ShareFragment. Reordering or
     // inserting entries changes what a stored index points to.
     backgroundModels = new ArrayList<>();
-    setTitle(a(R.string.image_01));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_01),
+    setTitle(getString(R.string.image_01));
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_01),
         "img01.jpg", R.drawable.thumb01));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_02),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_02),
         "img02.jpg", R.drawable.thumb02));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_03),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_03),
         "img03.jpg", R.drawable.thumb03));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_04),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_04),
         "img04.jpg", R.drawable.thumb04));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_05),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_05),
         "img05.jpg", R.drawable.thumb05));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_06),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_06),
         "img06.jpg", R.drawable.thumb06));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_07),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_07),
         "img07.jpg", R.drawable.thumb07));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_08),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_08),
         "img08.jpg", R.drawable.thumb08));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_09),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_09),
         "img09.jpg", R.drawable.thumb09));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_10),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_10),
         "img10.jpg", R.drawable.thumb10));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_11),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_11),
         "img11.jpg", R.drawable.thumb11));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_12),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_12),
         "img12.jpg", R.drawable.thumb12));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_13),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_13),
         "img13.jpg", R.drawable.thumb13));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_14),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_14),
         "img14.jpg", R.drawable.thumb14));
-    backgroundModels.add(new BackgroundModel(a(R.string.image_15),
+    backgroundModels.add(new BackgroundModel(getString(R.string.image_15),
         "img15.jpg", R.drawable.thumb15));
 
     // The adapter gets an array in the same order as backgroundModels, so list positions index
@@ -170,7 +170,7 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
     BackgroundModel[] models = new BackgroundModel[backgroundModels.size()];
     models = backgroundModels.toArray(models);
 
-    backgroundAdapter = new BackgroundAdapter(u, models);
+    backgroundAdapter = new BackgroundAdapter(getActivity(), models);
     listView.setAdapter(backgroundAdapter);
     listView.setOnItemClickListener(this);
 
@@ -178,8 +178,8 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
     selectBackground(backgroundModels.get(0));
   }
 
-  @Override public void a(Menu menu, MenuInflater inflater) {
-    super.a(menu, inflater);
+  @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    super.onCreateOptionsMenu(menu, inflater);
     MenuItem item = menu.add("Title");
     item.setActionView(R.layout.action_item_done_button);
     item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -190,7 +190,7 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
    * removeOnGlobalLayoutListener exists only from API 16; older releases have only the deprecated
    * removeGlobalOnLayoutListener.
    */
-  @Override @TargetApi(Build.VERSION_CODES.JELLY_BEAN) public void k() {
+  @Override @TargetApi(Build.VERSION_CODES.JELLY_BEAN) public void onDestroyView() {
     if (Build.VERSION.SDK_INT >= 16) {
       scrollView.getViewTreeObserver()
           .removeOnGlobalLayoutListener(this);
@@ -199,22 +199,22 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
       scrollView.getViewTreeObserver()
           .removeGlobalOnLayoutListener(this);
     }
-    super.k();
+    super.onDestroyView();
   }
 
-  @Override public boolean a(MenuItem item) {
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == android.R.id.home) {
       // Leaving through the home button releases both bitmaps before delegating.
       recycleBitmaps();
     }
-    return super.a(item);
+    return super.onOptionsItemSelected(item);
   }
 
-  @Override public void i() {
-    super.i();
-    App.getInstance().eventBus.a(this);
-    // These keys are the ones j() writes; currentModelNo must stay within 0..14 or get() throws.
-    Bundle bundle = i;
+  @Override public void onResume() {
+    super.onResume();
+    App.getInstance().eventBus.register(this);
+    // These keys are the ones onPause writes; currentModelNo must stay within 0..14 or get() throws.
+    Bundle bundle = getArguments();
     if (bundle != null) {
       doneEnabled = bundle.getBoolean(KEY_DONE_ENABLED);
       scaleFactor = bundle.getFloat(KEY_SCALE_FACTOR);
@@ -226,13 +226,13 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
     }
     // The tutorial overlay stays visible until hideTutorial has set doneEnabled.
     tutorialView.setVisibility(doneEnabled ? View.GONE : View.VISIBLE);
-    a(doneEnabled);
+    setHasOptionsMenu(doneEnabled);
   }
 
-  @Override public void j() {
-    super.j();
-    App.getInstance().eventBus.b(this);
-    Bundle bundle = i;
+  @Override public void onPause() {
+    super.onPause();
+    App.getInstance().eventBus.unregister(this);
+    Bundle bundle = getArguments();
     if (bundle == null) {
       bundle = new Bundle();
     }
@@ -272,7 +272,7 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
     userImageView.boundaryWidth = scrollView.getMeasuredWidth();
     userImageView.boundaryHeight = scrollView.getMeasuredHeight();
 
-    float scaleLowerLimit = Math.max(100 / userBitmap.getHeight(), 100 / userBitmap.getWidth());
+    float scaleLowerLimit = Math.max(100f / userBitmap.getHeight(), 100f / userBitmap.getWidth());
     // Example: background 2000x1000 shown 500 wide gives 2000/500 = 4; with a user image 250 high,
     // 1000/250 = 4, so the upper limit is 4/4 = 1.
     float scaleUpperLimit = ((float) backgroundBitmap.getHeight() / userBitmap.getHeight()) / (((float) backgroundBitmap.getWidth() / backgroundImageView.getMeasuredWidth()));
@@ -290,13 +290,13 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
 
   private void generateImage() {
     ImageParams imageParams = buildImageParams();
-    new GenerateImageAsync(u, this).execute(imageParams);
+    new GenerateImageAsync(getActivity(), this).execute(imageParams);
   }
 
   /**
    * Logs the selected index first, then takes the same generation path as the done button.
    */
-  public void onEvent(MainActivity.DoneEvent event) {
+  public void onEvent(MainActivity$DoneEvent event) {
     Map<String, String> params = new HashMap<>();
     params.put("backgroundNumber", Integer.toString(currentModelNo));
     FlurryAgent.logEvent("MontageDone", params);
@@ -309,7 +309,7 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
     if (success && bitmap != null) {
       BackgroundModel selectedModel = backgroundModels.get(currentModelNo);
       Fragment shareFragment = ShareFragment.newInstance(bitmap, selectedModel.title, currentModelNo);
-      fragmentNavigator.showFragment(shareFragment, "shareFragment", true);
+      fragmentListener.onFragmentChanged(shareFragment, "shareFragment", true);
     }
   }
 
@@ -337,7 +337,7 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
     // A null or empty file name falls back to the drawable resource; otherwise the image comes
     // from assets.
     if (backgroundModel.fileName == null || backgroundModel.fileName.isEmpty()) {
-      setBackground(backgroundModel.resId);
+      setBackground(backgroundModel.thumbnailResId);
     } else {
       setBackground(backgroundModel.fileName);
     }
@@ -351,7 +351,7 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
       backgroundBitmap.recycle();
     }
 
-    backgroundBitmap = BitmapFactory.decodeResource(b(),
+    backgroundBitmap = BitmapFactory.decodeResource(getResources(),
        resID);
     backgroundImageView.setImageBitmap(backgroundBitmap);
     preview.setImageResource(resID);
@@ -374,7 +374,7 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
     // Built from the views' current positions, so the preview reflects the latest drag, scale and
     // scroll.
     ImageParams imageParams = buildImageParams();
-    Bitmap bitmap = PreviewUtils.createPreview(b(), imageParams, false);
+    Bitmap bitmap = PreviewUtils.createPreview(getResources(), imageParams, false);
     preview.setImageBitmap(bitmap);
     return bitmap;
   }
@@ -399,11 +399,11 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
       @Override public void onAnimationRepeat(Animation animation) {
       }
     });
-    // Set before the animation so j() saves it and a later i() keeps the tutorial hidden.
+    // Set before the animation so onPause saves it and a later onResume keeps the tutorial hidden.
     doneEnabled = true;
     view.startAnimation(animation);
     updatePreview();
-    a(true);
+    setHasOptionsMenu(true);
   }
 
   /**
@@ -413,7 +413,7 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
     Bitmap bitmap = null;
     try {
       // get input stream
-      InputStream ims = b().getAssets().open("images/" + filename);
+      InputStream ims = getResources().getAssets().open("images/" + filename);
       // decode image as Bitmap
       bitmap = BitmapFactory.decodeStream(ims);
     } catch (IOException e) {    }

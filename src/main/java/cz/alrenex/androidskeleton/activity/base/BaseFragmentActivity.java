@@ -13,12 +13,12 @@ public class BaseFragmentActivity extends BaseActivity {
      * @return the content fragment, or null if there is none.
      */
     private Fragment findContentFragment() {
-        Fragment f = b.a(10101010);
+        Fragment f = getSupportFragmentManager().findFragmentById(10101010);
         return f;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -26,11 +26,11 @@ public class BaseFragmentActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // f.e() is reached only when a fragment with that id exists.
+        // f.onActivityResult is reached only when a fragment with that id exists.
         Fragment f = findContentFragment();
         if (f != null) {
             f = findContentFragment();
-            f.e();
+            f.onActivityResult(requestCode, resultCode, data);
         }
     }
 

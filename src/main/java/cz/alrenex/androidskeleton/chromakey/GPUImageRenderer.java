@@ -1,0 +1,46 @@
+package cz.alrenex.androidskeleton.chromakey;
+
+import android.graphics.SurfaceTexture;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.Rotation;
+
+/**
+ * GPUImage's renderer with the camera hook-up the preview needs: the camera draws into the
+ * SurfaceTexture set up by GPUImageRenderer$2, and its frames reach this renderer as preview
+ * callbacks.
+ */
+public class GPUImageRenderer extends jp.co.cyberagent.android.gpuimage.GPUImageRenderer {
+    /**
+     * The camera's preview target; set on the GL thread by GPUImageRenderer$2.
+     */
+    SurfaceTexture surfaceTexture;
+
+    public GPUImageRenderer(GPUImageFilter filter) {
+        super(filter);
+    }
+
+    /**
+     * Runs the runnable on the GL thread before the next frame is drawn.
+     */
+    public void a(Runnable runnable) {
+        runOnDraw(runnable);
+    }
+
+    /**
+     * Sets the rotation of the drawn frames.
+     */
+    public void a(Rotation rotation) {
+        setRotation(rotation);
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
+        if (surfaceTexture != null) {
+            surfaceTexture.updateTexImage();
+        }
+        super.onDrawFrame(gl);
+    }
+}
