@@ -29,6 +29,7 @@ public class MainActivity extends BaseFragmentActivity implements Callbacks {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // Fragments go into the container under the id that BaseFragmentActivity looks up.
         findViewById(R.id.container).setId(10101010);
         ButterKnife.inject(this);
 
