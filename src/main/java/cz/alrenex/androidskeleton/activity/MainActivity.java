@@ -13,7 +13,8 @@ import cz.alrenex.androidskeleton.fragment.StylizeFragment;
 import cz.alrenex.storiesland.R;
 
 /**
- * Hosts one fragment at a time; currentFragment is the fragment last passed to replaceFragment.
+ * Hosts one fragment at a time; currentFragment is the fragment last passed to replaceFragment, or
+ * the one shown after going back or after the activity is recreated.
  */
 public class MainActivity extends BaseFragmentActivity implements Callbacks {
 //--------------------------------  INSTANCE VARIABLES  ----------------------------------------------------------------------------------------------------------------
@@ -36,8 +37,12 @@ public class MainActivity extends BaseFragmentActivity implements Callbacks {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Every onCreate starts with a fresh MainFragment that is not put on the back stack.
-        findContentFragment();
+        // A first start shows a fresh MainFragment that is not put on the back stack; a recreated
+        // activity keeps the fragments and back stack that it restored.
+        if (savedInstanceState == null)
+            findContentFragment();
+        else
+            currentFragment = getSupportFragmentManager().findFragmentById(10101010);
         getSupportActionBar().hide();
     }
 
@@ -83,6 +88,7 @@ public class MainActivity extends BaseFragmentActivity implements Callbacks {
             ((StylizeFragment) currentFragment).recycleBitmaps();
         }
         super.onBackPressed();
+        currentFragment = getSupportFragmentManager().findFragmentById(10101010);
     }
 
 

@@ -97,8 +97,10 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
     public void onResume() {
         super.onResume();
 
-        // Assumes the camera opens, since openCamera returns null on failure.
+        // openCamera returns null when the camera can't be opened; the screen then has no preview.
         camera = openCamera();
+        if (camera == null)
+            return;
         Camera.Parameters cameraParameters = camera.getParameters();
 
         Camera.Size size = null;
@@ -142,9 +144,11 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
 
         // The preview is stopped and its callback cleared before release. This frees the camera
         // each pause so onResume can reopen it.
-        camera.stopPreview();
-        camera.setPreviewCallback(null);
-        camera.release();
+        if (camera != null) {
+            camera.stopPreview();
+            camera.setPreviewCallback(null);
+            camera.release();
+        }
 
         Bundle bundle = getArguments();
         if (bundle == null) {

@@ -70,8 +70,15 @@ public class CropFragment extends BaseFragment
       // Turns the image 90 degrees, swapping its sides, so 1920x1080 becomes 1080x1920.
       matrix.postRotate(90.0F);
       this.image = Bitmap.createBitmap(parcelable, 0, 0, parcelable.getWidth(), parcelable.getHeight(), matrix, true);
-      // The rotated copy is a new bitmap, so the parcelled source can be recycled here.
-      parcelable.recycle();
     }
+  }
+
+  public final void onDestroy()
+  {
+    super.onDestroy();
+    // A fragment recreated after a configuration change reads the parcelled source again, so it
+    // is recycled only when the fragment goes for good.
+    if (this.image != null && !getActivity().isChangingConfigurations())
+      ((Bitmap)getArguments().getParcelable("arg_image")).recycle();
   }
 }

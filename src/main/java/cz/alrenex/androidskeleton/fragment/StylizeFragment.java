@@ -416,6 +416,7 @@ public class StylizeFragment extends BaseFragment implements View.OnClickListene
       InputStream ims = getResources().getAssets().open("images/" + filename);
       // decode image as Bitmap
       bitmap = BitmapFactory.decodeStream(ims);
+      ims.close();
     } catch (IOException e) {    }
     return bitmap;
   }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -130,5 +131,23 @@ public class MainActivityTest {
         assertEquals(0, manager.getBackStackEntryCount());
         assertTrue(manager.findFragmentById(10101010) instanceof MainFragment);
         assertFalse(activity.getSupportActionBar().isShowing());
+    }
+
+    @Test
+    public void recreateKeepsShownScreenAndBackStack() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().onFragmentChanged(new ResultFragment(), "second", true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        assertEquals(1, manager.getBackStackEntryCount());
+        assertTrue(manager.findFragmentById(10101010) instanceof ResultFragment);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.findFragmentById(10101010) instanceof MainFragment);
     }
 }

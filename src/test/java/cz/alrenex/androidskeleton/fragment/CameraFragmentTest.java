@@ -3,6 +3,7 @@ package cz.alrenex.androidskeleton.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -141,5 +146,31 @@ public class CameraFragmentTest {
         Camera.Size size = openCameraScreen().camera.getParameters().getPictureSize();
         assertEquals(1920, size.width);
         assertEquals(1080, size.height);
+    }
+
+    /** A camera that another app holds: opening it fails, as it does on a device. */
+    @Implements(Camera.class)
+    public static class ShadowBusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyCamera.class)
+    public void busyCameraLeavesScreenOpenWithoutPicture() {
+        CameraFragment fragment = openCameraScreen();
+        assertTrue(fragment.isResumed());
+        assertNull(fragment.camera);
+        View takePhoto = fragment.getView().findViewById(R.id.takePhotoButton);
+        takePhoto.performClick();
+        idle();
+        takePhoto.performClick();
+        idle();
+        assertFalse(ShadowLog.getLogsForTag("FlurryAgent").toString().contains("PhotoCaptured"));
+
+        controller.pause();
+        assertTrue(fragment.isAdded());
     }
 }

@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentManager;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -61,13 +64,15 @@ public class CropFragmentTest {
         }
     }
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private CropFragment crop;
 
     @Before
     public void reachCropScreen() {
         CameraFragmentTest.setUpDevice();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         activity.findViewById(R.id.baseLayout).performClick();
         idle();
@@ -101,5 +106,17 @@ public class CropFragmentTest {
         CameraFragment camera = (CameraFragment) activity.getSupportFragmentManager().findFragmentById(10101010);
         assertTrue(camera.isResumed());
         assertTrue(camera.camera != null);
+    }
+
+    @Test
+    public void recreatedActivityShowsPhotoOnCropScreenAgain() {
+        controller.recreate();
+        idle();
+
+        CropFragment again = (CropFragment) controller.get().getSupportFragmentManager().findFragmentById(10101010);
+        ImageView shown = (ImageView) again.cropImageView.getChildAt(0);
+        Bitmap image = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(48, image.getWidth());
+        assertEquals(64, image.getHeight());
     }
 }
