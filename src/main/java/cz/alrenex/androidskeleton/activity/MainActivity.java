@@ -13,8 +13,8 @@ import cz.alrenex.androidskeleton.fragment.StylizeFragment;
 import cz.alrenex.storiesland.R;
 
 /**
- * Hosts one fragment at a time; currentFragment is the fragment last passed to replaceFragment, or
- * the one shown after going back or after the activity is recreated.
+ * Hosts one fragment at a time; currentFragment is the fragment last passed to replaceFragment.
+ * After going back, or after the activity is recreated, it is the fragment then shown.
  */
 public class MainActivity extends BaseFragmentActivity implements Callbacks {
 //--------------------------------  INSTANCE VARIABLES  ----------------------------------------------------------------------------------------------------------------

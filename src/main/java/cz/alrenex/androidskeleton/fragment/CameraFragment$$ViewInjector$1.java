@@ -22,7 +22,7 @@ class CameraFragment$$ViewInjector$1 extends DebouncingOnClickListener
   {
     CameraFragment cameraFragment = this.fragment;
     // 0 is View.VISIBLE. While the tutorial shows, a tap only fades it out over 200 ms. A later
-    // tap takes the picture if the camera is open.
+    // tap takes the picture.
     if (cameraFragment.tutorialLayout.getVisibility() == 0)
     {
       AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
