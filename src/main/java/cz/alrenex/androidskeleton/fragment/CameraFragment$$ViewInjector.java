@@ -17,10 +17,10 @@ public class CameraFragment$$ViewInjector<T extends CameraFragment>
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.glSurfaceView = ((GLSurfaceView)((View)finder.findRequiredView(source, R.id.surfaceView, "field 'mGLView'")));
-    target.tutorialLayout = ((RelativeLayout)((View)finder.findRequiredView(source, R.id.tutorial, "field 'tutorial'")));
+    target.glSurfaceView = (GLSurfaceView) finder.findRequiredView(source, R.id.surfaceView, "field 'mGLView'");
+    target.tutorialLayout = (RelativeLayout) finder.findRequiredView(source, R.id.tutorial, "field 'tutorial'");
 
-    View view = (View)finder.findRequiredView(source, R.id.takePhotoButton, "method 'takePhoto'");
+    View view = finder.findRequiredView(source, R.id.takePhotoButton, "method 'takePhoto'");
     view.setOnClickListener(new CameraFragment$$ViewInjector$1(this, target));
   }
 

@@ -17,12 +17,12 @@ public class CropFragment$$ViewInjector<T extends CropFragment>
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.cropImageView = ((CropImageView)((View)finder.findRequiredView(source, R.id.cropImageView, "field 'cropImageView'")));
+    target.cropImageView = (CropImageView) finder.findRequiredView(source, R.id.cropImageView, "field 'cropImageView'");
 
-    View view = (View)finder.findRequiredView(source, R.id.doneButton, "method 'doneButtonTouched'");
+    View view = finder.findRequiredView(source, R.id.doneButton, "method 'doneButtonTouched'");
     view.setOnClickListener(new CropFragment$$ViewInjector$1(this, target));
 
-    view = (View)finder.findRequiredView(source, R.id.retakeButton, "method 'retakeButtonTouched'");
+    view = finder.findRequiredView(source, R.id.retakeButton, "method 'retakeButtonTouched'");
     view.setOnClickListener(new CropFragment$$ViewInjector$2(this, target));
   }
 

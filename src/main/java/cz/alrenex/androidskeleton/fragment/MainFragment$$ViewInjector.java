@@ -13,10 +13,10 @@ public class MainFragment$$ViewInjector<T extends MainFragment>
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
     // Tapping anywhere on the base layout, not a dedicated button, starts the camera flow.
-    View view = (View)finder.findRequiredView(source, R.id.baseLayout, "method 'onLayoutClicked'");
+    View view = finder.findRequiredView(source, R.id.baseLayout, "method 'onLayoutClicked'");
     view.setOnClickListener(new MainFragment$$ViewInjector$1(this, target));
 
-    view = (View)finder.findRequiredView(source, R.id.infoButton, "method 'showInfo'");
+    view = finder.findRequiredView(source, R.id.infoButton, "method 'showInfo'");
     view.setOnClickListener(new MainFragment$$ViewInjector$2(this, target));
   }
 

@@ -17,13 +17,13 @@ public class ShareFragment$$ViewInjector<T extends ShareFragment>
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.shareImageView = ((ImageView)((View)finder.findRequiredView(source, R.id.resultImageView, "field 'shareImageView'")));
-    target.shareText = ((TextView)((View)finder.findRequiredView(source, R.id.shareText, "field 'shareText'")));
+    target.shareImageView = (ImageView) finder.findRequiredView(source, R.id.resultImageView, "field 'shareImageView'");
+    target.shareText = (TextView) finder.findRequiredView(source, R.id.shareText, "field 'shareText'");
 
-    View view = (View)finder.findRequiredView(source, R.id.shareButton, "method 'shareButtonClicked'");
+    View view = finder.findRequiredView(source, R.id.shareButton, "method 'shareButtonClicked'");
     view.setOnClickListener(new ShareFragment$$ViewInjector$1(this, target));
 
-    view = (View)finder.findRequiredView(source, R.id.saveButton, "method 'saveButtonClicked'");
+    view = finder.findRequiredView(source, R.id.saveButton, "method 'saveButtonClicked'");
     view.setOnClickListener(new ShareFragment$$ViewInjector$2(this, target));
   }
 

@@ -18,14 +18,14 @@ import cz.alrenex.storiesland.R;
  */
 public class StylizeFragment$$ViewInjector<T extends StylizeFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.backgroundImageView = (ImageView) ((View) finder.findRequiredView(source, R.id.backgroundImageView, "field 'backgroundImageView'"));
-    target.userImageView = (GestureImageView) ((View) finder.findRequiredView(source, R.id.userImageView, "field 'userImageView'"));
-    target.preview = (ImageView) ((View) finder.findRequiredView(source, R.id.preview, "field 'preview'"));
-    target.listView = (HorizontalListView) ((View) finder.findRequiredView(source, R.id.listView, "field 'listView'"));
-    target.scrollView = (GestureHorizontalScrollView) ((View) finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"));
+    target.backgroundImageView = (ImageView) finder.findRequiredView(source, R.id.backgroundImageView, "field 'backgroundImageView'");
+    target.userImageView = (GestureImageView) finder.findRequiredView(source, R.id.userImageView, "field 'userImageView'");
+    target.preview = (ImageView) finder.findRequiredView(source, R.id.preview, "field 'preview'");
+    target.listView = (HorizontalListView) finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.scrollView = (GestureHorizontalScrollView) finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
     // The tutorial view both fills tutorialView and forwards its clicks to hideTutorial.
-    View view = (View) finder.findRequiredView(source, R.id.tutorial, "field 'tutorialView' and method 'hideTutorial'");
-    target.tutorialView = (RelativeLayout) (view);
+    View view = finder.findRequiredView(source, R.id.tutorial, "field 'tutorialView' and method 'hideTutorial'");
+    target.tutorialView = (RelativeLayout) view;
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
