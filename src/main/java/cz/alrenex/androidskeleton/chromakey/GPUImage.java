@@ -13,17 +13,17 @@ public class GPUImage {
     /**
      * Renderer of the camera frames, keying out the green screen.
      */
-    public final GPUImageRenderer a;
+    public final GPUImageRenderer renderer;
     /**
      * Surface the renderer draws on; set by the caller.
      */
-    public GLSurfaceView b;
+    public GLSurfaceView glSurfaceView;
 
     public GPUImage(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager.getDeviceConfigurationInfo().reqGlEsVersion < 0x20000) {
             throw new IllegalStateException("OpenGL ES 2.0 is not supported on this phone.");
         }
-        a = new GPUImageRenderer(new ChromaKeyFilter());
+        renderer = new GPUImageRenderer(new ChromaKeyFilter());
     }
 }

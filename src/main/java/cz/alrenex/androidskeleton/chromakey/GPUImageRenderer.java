@@ -5,7 +5,6 @@ import android.graphics.SurfaceTexture;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.Rotation;
 
 /**
  * GPUImage's renderer with the camera hook-up the preview needs: the camera draws into the
@@ -23,17 +22,12 @@ public class GPUImageRenderer extends jp.co.cyberagent.android.gpuimage.GPUImage
     }
 
     /**
-     * Runs the runnable on the GL thread before the next frame is drawn.
+     * Runs the runnable on the GL thread before the next frame is drawn; public here so the camera
+     * screen can hand its set-up in.
      */
-    public void a(Runnable runnable) {
-        runOnDraw(runnable);
-    }
-
-    /**
-     * Sets the rotation of the drawn frames.
-     */
-    public void a(Rotation rotation) {
-        setRotation(rotation);
+    @Override
+    public void runOnDraw(Runnable runnable) {
+        super.runOnDraw(runnable);
     }
 
     @Override

@@ -81,16 +81,16 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
 
         gpuImage = new GPUImage(getActivity());
 
-        gpuImage.b = glSurfaceView;
+        gpuImage.glSurfaceView = glSurfaceView;
         // The client version must be set before setRenderer, because GLSurfaceView fixes its
         // configuration when the renderer is attached.
-        gpuImage.b.setEGLContextClientVersion(2);
-        gpuImage.b.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-        gpuImage.b.getHolder().setFormat(PixelFormat.RGBA_8888);
-        gpuImage.b.setRenderer(gpuImage.a);
+        gpuImage.glSurfaceView.setEGLContextClientVersion(2);
+        gpuImage.glSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
+        gpuImage.glSurfaceView.getHolder().setFormat(PixelFormat.RGBA_8888);
+        gpuImage.glSurfaceView.setRenderer(gpuImage.renderer);
         // The view draws only on request until onResume switches it to continuous rendering.
-        gpuImage.b.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-        gpuImage.b.requestRender();
+        gpuImage.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+        gpuImage.glSurfaceView.requestRender();
     }
 
     @Override
@@ -124,18 +124,18 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
 
         GPUImage gpuImage = this.gpuImage;
         Camera camera = this.camera;
-        gpuImage.b.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+        gpuImage.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         // From API 11 on, the camera goes to the renderer wrapped in GPUImageRenderer$2. Up to API
         // 10, the renderer becomes the preview callback and the preview starts here.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
-            GPUImageRenderer renderer = gpuImage.a;
-            renderer.a(new GPUImageRenderer$2(renderer, camera));
+            GPUImageRenderer renderer = gpuImage.renderer;
+            renderer.runOnDraw(new GPUImageRenderer$2(renderer, camera));
         } else {
-            camera.setPreviewCallback(gpuImage.a);
+            camera.setPreviewCallback(gpuImage.renderer);
             camera.startPreview();
         }
 
-        gpuImage.a.a(Rotation.ROTATION_90);
+        gpuImage.renderer.setRotation(Rotation.ROTATION_90);
     }
 
     @Override

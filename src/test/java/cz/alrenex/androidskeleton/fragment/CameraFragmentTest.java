@@ -94,7 +94,7 @@ public class CameraFragmentTest {
         assertEquals(240, size.height);
         assertTrue(camera.getRetainInstance());
         // What the renderer runs on the GL thread before its first frame: the preview starts.
-        GPUImageRenderer renderer = new GPUImage(camera.getActivity()).a;
+        GPUImageRenderer renderer = new GPUImage(camera.getActivity()).renderer;
         new GPUImageRenderer$2(renderer, camera.camera).run();
         assertTrue(shadowOf(camera.camera).isPreviewing());
 
